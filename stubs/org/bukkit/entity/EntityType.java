@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API: only the members that are called. */
+package org.bukkit.entity;
+
+public enum EntityType {
+    FIREWORK
+}

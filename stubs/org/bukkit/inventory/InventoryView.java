@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API: only the members that are called. */
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+}
