@@ -41,11 +41,6 @@ public class ItemStack {
         return o instanceof ItemStack && type == ((ItemStack) o).type && amount == ((ItemStack) o).amount && meta.equals(((ItemStack) o).meta);
     }
 
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, amount, meta);
-    }
-
     private static class Meta implements ItemMeta {
 
         private String displayName;
@@ -70,11 +65,6 @@ public class ItemStack {
         @Override
         public boolean equals(Object o) {
             return o instanceof Meta && Objects.equals(displayName, ((Meta) o).displayName) && Objects.equals(lore, ((Meta) o).lore);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(displayName, lore);
         }
     }
 }
