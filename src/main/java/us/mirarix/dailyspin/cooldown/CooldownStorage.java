@@ -47,22 +47,20 @@ public class CooldownStorage {
                 // database.
                 DatabaseManager.database().updateSQL(CREATE_COOLDOWN_TABLE_IF_NOT_EXIST_SQL);
 
-                ResultSet results = DatabaseManager.database().querySQL("SELECT * FROM cooldowns WHERE uuid = '" + uuid.toString() + "' AND keyNode = '" + keyNode + "'");
-
-                try {
+                try (ResultSet results = DatabaseManager.database().querySQL("SELECT * FROM cooldowns WHERE uuid = '" + uuid.toString() + "' AND keyNode = '" + keyNode + "'")) {
 
                     // No row for this uuid/keyNode pair means insert, otherwise update, so each
                     // pair keeps a single row.
                     if (!results.next()) {
 
-                        PreparedStatement statement = DatabaseManager.database().getConnection().prepareStatement(WRITE_UPDATE_COOLDOWNS);
+                        try (PreparedStatement statement = DatabaseManager.database().getConnection().prepareStatement(WRITE_UPDATE_COOLDOWNS)) {
 
-                        statement.setString(1, uuid.toString());
-                        statement.setString(2, keyNode);
-                        statement.setLong(3, delay);
+                            statement.setString(1, uuid.toString());
+                            statement.setString(2, keyNode);
+                            statement.setLong(3, delay);
 
-                        statement.executeUpdate();
-                        statement.close();
+                            statement.executeUpdate();
+                        }
 
                     }else {
 
@@ -102,27 +100,24 @@ public class CooldownStorage {
     }
 
     /**
-     * Unlike put, only the main storage type picks the backend here.
+     * As in put, MySQL is used only when both the main and the cooldown storage type are MYSQL.
      */
     public static void remove(UUID uuid) {
 
-        if(FlatFileManager.getStorageType().equalsIgnoreCase(StorageType.MYSQL.name())) {
+        if(FlatFileManager.getStorageType().equalsIgnoreCase(StorageType.MYSQL.name()) && FlatFileManager.getCooldownStorageType().equalsIgnoreCase(StorageType.MYSQL.name())) {
 
             DatabaseManager.database().updateSQL(CREATE_COOLDOWN_TABLE_IF_NOT_EXIST_SQL);
 
-            ResultSet results = DatabaseManager.database().querySQL("SELECT * FROM cooldowns WHERE uuid = '" + uuid.toString() + "'");
-
-            try {
+            try (ResultSet results = DatabaseManager.database().querySQL("SELECT * FROM cooldowns WHERE uuid = '" + uuid.toString() + "'")) {
 
                 // The delete is issued only when at least one row exists for the player.
                 if(results.next()) {
 
-                    PreparedStatement statement = DatabaseManager.database().getConnection().prepareStatement("DELETE FROM cooldowns WHERE uuid = ?");
+                    try (PreparedStatement statement = DatabaseManager.database().getConnection().prepareStatement("DELETE FROM cooldowns WHERE uuid = ?")) {
 
-                    statement.setString(1, uuid.toString());
-                    statement.executeUpdate();
-
-                    statement.close();
+                        statement.setString(1, uuid.toString());
+                        statement.executeUpdate();
+                    }
 
                 }
 
@@ -155,14 +150,12 @@ public class CooldownStorage {
 
             long cooldown = 0L;
 
-            // Only the main storage type picks the backend for reads.
-            if(FlatFileManager.getStorageType().equalsIgnoreCase(StorageType.MYSQL.name())) {
+            // As in put, MySQL is read only when both the main and the cooldown storage type are MYSQL.
+            if(FlatFileManager.getStorageType().equalsIgnoreCase(StorageType.MYSQL.name()) && FlatFileManager.getCooldownStorageType().equalsIgnoreCase(StorageType.MYSQL.name())) {
 
                 DatabaseManager.database().updateSQL(CREATE_COOLDOWN_TABLE_IF_NOT_EXIST_SQL);
 
-                ResultSet results = DatabaseManager.database().querySQL("SELECT * FROM cooldowns WHERE uuid = '" + uuid.toString() + "' AND keyNode = '" + keyNode + "'");
-
-                try {
+                try (ResultSet results = DatabaseManager.database().querySQL("SELECT * FROM cooldowns WHERE uuid = '" + uuid.toString() + "' AND keyNode = '" + keyNode + "'")) {
 
                     if(results.next()) {
 
@@ -173,8 +166,6 @@ public class CooldownStorage {
                             if(!cooldowns.contains(uuid.toString(), keyNode)) {
                                 cooldowns.put(uuid.toString(), keyNode, results.getLong("delay"));
                             }
-
-                            results.close();
                         }
 
                     }else {

@@ -39,14 +39,23 @@ class CooldownStorageTest {
         cooldowns.setCooldown(fay, KEY, 60_000);
         assertTrue(TestServer.read(file).contains(fay + ":\n    key:\n      dailyspin:\n        day:\n          cooldown:\n            delay: " + CooldownStorage.get(fay, KEY)));
 
-        Files.write(file.toPath(), ("Cooldowns:\n  " + gus + ":\n    key:\n      dailyspin:\n        day:\n          cooldown:\n            delay: "
-                + (System.currentTimeMillis() + 3_600_000) + "\n").getBytes(StandardCharsets.UTF_8));
+        writeHourCooldown(file, gus);
         FlatFileManager.load();
         assertTrue(cooldowns.hasCooldown(gus, KEY));
 
         cooldowns.removeCooldowns(gus);
         assertFalse(cooldowns.hasCooldown(gus, KEY));
         assertFalse(TestServer.read(file).contains(gus.toString()));
+
+        // A MySQL main storage alone does not move the cooldowns out of the file.
+        TestServer.start("type: FLAT_FILE", "type: MYSQL");
+        run("join Kit");
+        UUID kit = UUIDControl.getUUID(player("Kit"));
+        writeHourCooldown(file, kit);
+        FlatFileManager.load();
+        assertTrue(cooldowns.hasCooldown(kit, KEY));
+        cooldowns.removeCooldowns(kit);
+        assertFalse(TestServer.read(file).contains(kit.toString()));
     }
 
     /** Needs the MariaDB database and user that the README names. */
@@ -78,6 +87,11 @@ class CooldownStorageTest {
             assertTrue(delays(db, ivy).isEmpty());
             assertEquals(1, delays(db, hal).size());
         }
+    }
+
+    private static void writeHourCooldown(File file, UUID uuid) throws Exception {
+        Files.write(file.toPath(), ("Cooldowns:\n  " + uuid + ":\n    key:\n      dailyspin:\n        day:\n          cooldown:\n            delay: "
+                + (System.currentTimeMillis() + 3_600_000) + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private static List<Long> delays(Connection db, UUID uuid) throws Exception {
