@@ -83,11 +83,11 @@ class DailySpinTest {
         assertFalse(run("Dee close").contains("opened"));
         assertTrue(run("wait 1").contains("Dee opened 'Spinning the wheel'"));
 
-        run("join Eve");
+        run("join Eve", "join Fin");
         Player eve = player("Eve");
         Inventory welcome = GuiFactory.generateWelcomeGui(eve);
         eve.openInventory(welcome);
-        run("wait 1", "Eve close");
+        run("Fin /dailyspin", "wait 1", "Eve close");
         welcome.setItem(13, null);
         run("wait 40");
         assertNull(welcome.getItem(13));

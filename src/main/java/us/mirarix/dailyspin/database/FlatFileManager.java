@@ -71,7 +71,9 @@ public class FlatFileManager {
 
         try {
             config.save(configFile);
-        }catch(Exception e) {}
+        }catch(Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -79,18 +81,22 @@ public class FlatFileManager {
 
         try {
             rewards.save(rewardsFile);
-        }catch(Exception e) {}
+        }catch(Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
     /**
-     * Save exceptions are swallowed, so a failed write leaves the values only in memory.
+     * A failed write is printed and leaves the values only in memory.
      */
     public static void saveCooldownFile() {
 
         try {
             cooldowns.save(cooldownsFile);
-        }catch(Exception e) {}
+        }catch(Exception e) {
+            e.printStackTrace();
+        }
 
     }
 

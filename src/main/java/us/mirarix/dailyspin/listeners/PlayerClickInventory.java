@@ -67,7 +67,7 @@ public class PlayerClickInventory implements Listener {
         Inventory inv = GuiFactory.generateSpinGui(player);
 
         player.closeInventory();
-        GuiFactory.cancelItemUpdateRunnable();
+        GuiFactory.cancelItemUpdateRunnable(player);
 
         RewardManager.setSpinning(player);
 

@@ -45,7 +45,7 @@ public class PlayerCloseInventory implements Listener {
             }else if(event.getInventory().getTitle().contains(FlatFileManager.getGuiName(player, "openName"))) {
 
                 // Closing the open GUI stops its item update task.
-                GuiFactory.cancelItemUpdateRunnable();
+                GuiFactory.cancelItemUpdateRunnable(player);
 
             }
 

@@ -105,7 +105,7 @@ public class MathUtil {
                 return finals + 1;
             } else {
                 spining.get(p).put(slot, slot + 1);
-                return slot;
+                return slot + 1;
             }
         } else {
             HashMap<Integer, Integer> hash = Maps.newHashMap();

@@ -1,5 +1,9 @@
 package us.mirarix.dailyspin.utils;
 
+import com.google.common.collect.Maps;
+
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -17,10 +21,9 @@ import us.mirarix.dailyspin.rewards.RewardUtils;
 public class GuiFactory {
 
     /**
-     * Only one task id is kept. A second welcome GUI overwrites it, so cancelItemUpdateRunnable
-     * stops only the latest task.
+     * The item update task id of each player's welcome GUI.
      */
-    private static int itemUpdateRunnable;
+    private static HashMap<Player, Integer> itemUpdateRunnable = Maps.newHashMap();
 
     /**
      * Builds 45 slots, five rows of nine. Rewards are reloaded from the flat file every time this
@@ -74,7 +77,7 @@ public class GuiFactory {
         // This Cooldowns instance is captured and reused by every run of the task.
         Cooldowns cooldowns = new Cooldowns();
 
-        itemUpdateRunnable = Bukkit.getScheduler().scheduleSyncRepeatingTask(DailySpin.getInstance(), new Runnable() {
+        itemUpdateRunnable.put(player, Bukkit.getScheduler().scheduleSyncRepeatingTask(DailySpin.getInstance(), new Runnable() {
             @Override
             public void run() {
 
@@ -171,14 +174,16 @@ public class GuiFactory {
                 // Sends the rewritten slots to the client.
                 player.updateInventory();
             }
-        }, 0, 20);
+        }, 0, 20));
         return inv;
     }
 
     /**
-     * Cancels the task whose id is stored in itemUpdateRunnable.
+     * Cancels the player's item update task, if one is stored in itemUpdateRunnable.
      */
-    public static void cancelItemUpdateRunnable() {
-        Bukkit.getScheduler().cancelTask(itemUpdateRunnable);
+    public static void cancelItemUpdateRunnable(Player player) {
+        if (itemUpdateRunnable.containsKey(player)) {
+            Bukkit.getScheduler().cancelTask(itemUpdateRunnable.remove(player));
+        }
     }
 }
