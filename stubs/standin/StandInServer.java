@@ -58,7 +58,7 @@ public class StandInServer implements Server, BukkitScheduler, PluginManager, Co
     private long currentTick;
     private int lastTaskId;
 
-    /** Reads console lines until "stop" or the end of input, then disables the plug-in. */
+    /** Reads console lines until "stop" or the end of input, then stops the profile API stand-in. */
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
         server.enable();
@@ -66,7 +66,7 @@ public class StandInServer implements Server, BukkitScheduler, PluginManager, Co
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             server.run(line);
         }
-        server.stop();
+        server.profileApi.stop(0);
     }
 
     /** Starts the profile API stand-in and PlaceholderAPI with its player expansion (%player_name%). */
@@ -90,11 +90,6 @@ public class StandInServer implements Server, BukkitScheduler, PluginManager, Co
         commands = ((Map<String, Object>) description.get("commands")).keySet();
         plugin.onEnable();
         System.out.println(description.get("name") + " enabled");
-    }
-
-    public void stop() {
-        plugin.onDisable();
-        profileApi.stop(0);
     }
 
     /** One console line: join NAME, NAME /command args, NAME click SLOT, NAME close, NAME inventory, wait TICKS. */

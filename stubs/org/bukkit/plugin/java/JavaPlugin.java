@@ -23,9 +23,6 @@ public abstract class JavaPlugin implements Plugin {
     public void onEnable() {
     }
 
-    public void onDisable() {
-    }
-
     /** Commands that plugin.yml declares come here. */
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         return false;
