@@ -31,22 +31,22 @@ public class MathUtil {
         long min = (millis / 1000 / 60) % 60;
         long sec = (millis / 1000) % 60;
 
-        String package_ = "";
+        String timeString = "";
 
         if (days > 0) {
-            package_ = package_ + FlatFileManager.getTimeFormat("days").replace("%dailyspin_days%", String.valueOf(days));
+            timeString = timeString + FlatFileManager.getTimeFormat("days").replace("%dailyspin_days%", String.valueOf(days));
         }
         if (hrs > 0) {
-            package_ = package_ + FlatFileManager.getTimeFormat("hours").replace("%dailyspin_hours%", String.valueOf(hrs));
+            timeString = timeString + FlatFileManager.getTimeFormat("hours").replace("%dailyspin_hours%", String.valueOf(hrs));
         }
         if (min > 0) {
-            package_ = package_ + FlatFileManager.getTimeFormat("minutes").replace("%dailyspin_minutes%", String.valueOf(min));
+            timeString = timeString + FlatFileManager.getTimeFormat("minutes").replace("%dailyspin_minutes%", String.valueOf(min));
         }
         if (sec > 0) {
-            package_ = package_ + FlatFileManager.getTimeFormat("seconds").replace("%dailyspin_seconds%", String.valueOf(sec));
+            timeString = timeString + FlatFileManager.getTimeFormat("seconds").replace("%dailyspin_seconds%", String.valueOf(sec));
         }
 
-        return package_;
+        return timeString;
     }
 
     /**
@@ -96,13 +96,13 @@ public class MathUtil {
     public static Integer rotateNext(Player p, Integer slot) {
         if (spining.containsKey(p)) {
             if (spining.get(p).containsKey(slot)) {
-                int finals = spining.get(p).get(slot);
-                if (finals > 12) {
+                int position = spining.get(p).get(slot);
+                if (position > 12) {
                     spining.get(p).put(slot, 1);
                     return 1;
                 }
-                spining.get(p).put(slot, finals + 1);
-                return finals + 1;
+                spining.get(p).put(slot, position + 1);
+                return position + 1;
             } else {
                 spining.get(p).put(slot, slot + 1);
                 return slot + 1;
@@ -130,8 +130,8 @@ public class MathUtil {
      * single entry for this player.
      */
     public static HashMap<Player, List<Reward>> loadPossibleRewards(Player player) {
-        HashMap<Player, List<Reward>> prl = Maps.newHashMap();
-        List<Reward> package_ = new ExtendedList<>();
+        HashMap<Player, List<Reward>> possibleRewards = Maps.newHashMap();
+        List<Reward> rewards = new ExtendedList<>();
         RandomCollection<Reward> collection = new RandomCollection<>();
         for (Reward reward : RewardManager.getLoadedRewards()) {
             collection.add(reward.getChance(), reward);
@@ -142,10 +142,10 @@ public class MathUtil {
             // Each draw gets a new Reward with its own id, so the same reward drawn twice can
             // still be told apart. The cmds list and display item are shared with the loaded
             // reward, not copied.
-            package_.add(new Reward(i + 1, randomDraw.getCmds(), randomDraw.getDisplay(), randomDraw.getOnopen(), randomDraw.getChance()));
+            rewards.add(new Reward(i + 1, randomDraw.getCmds(), randomDraw.getDisplay(), randomDraw.getOnopen(), randomDraw.getChance()));
         }
-        prl.put(player, package_);
-        return prl;
+        possibleRewards.put(player, rewards);
+        return possibleRewards;
     }
 
     /**
@@ -153,14 +153,14 @@ public class MathUtil {
      * equals is called on them.
      */
     public static Integer findValueIndex(List<?> list, Object value) {
-        int is = -1;
+        int index = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).equals(value)) {
-                is = i;
+                index = i;
                 break;
             }
         }
-        return is;
+        return index;
     }
 
     /**
