@@ -27,16 +27,16 @@ public class ChatUtils {
         //%dailyspin_time_formatted% : MathUtil.formatTimeString() returns the formatted remaining cooldown.
 
         Cooldowns cooldowns = new Cooldowns();
-        String string = "";
+        String playerName = "";
 
         if(player != null) {
-            string = player.getName();
+            playerName = player.getName();
             if (DailySpin.isPlaceholdersHook()) {
                 // Color translation leaves &u untouched, so it is swapped afterwards for an
                 // already-translated random color. Every &u in one message gets the same color.
                 return ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, message)).replace("&u", getRandomColorCode());
             } else {
-                return ChatColor.translateAlternateColorCodes('&', message.replace("%player_name%", string)
+                return ChatColor.translateAlternateColorCodes('&', message.replace("%player_name%", playerName)
                         .replace("%dailyspin_time_formatted%", MathUtil.formatTimeString(cooldowns.getCooldown(UUIDControl.getUUID(player), "dailyspin.day.cooldown")))).replace("&u", getRandomColorCode());
             }
         } else {
@@ -55,20 +55,20 @@ public class ChatUtils {
      * Same rules as the single-message version, but each line picks its own random color.
      */
     public static List<String> parseMessage(Player player, List<String> message) {
-        List<String> string_list = new ExtendedList<>();
+        List<String> parsedMessages = new ExtendedList<>();
 
         Cooldowns cooldowns = new Cooldowns();
-        String string = "";
+        String playerName = "";
 
         if(player != null) {
-            string = player.getName();
+            playerName = player.getName();
 
             for (String s : message) {
 
                 if (DailySpin.isPlaceholdersHook()) {
-                    string_list.add(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, s)).replace("&u", getRandomColorCode()));
+                    parsedMessages.add(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, s)).replace("&u", getRandomColorCode()));
                 } else {
-                    string_list.add(ChatColor.translateAlternateColorCodes('&', s.replace("%player_name%", string).
+                    parsedMessages.add(ChatColor.translateAlternateColorCodes('&', s.replace("%player_name%", playerName).
                             replace("%dailyspin_time_formatted%",
                                     MathUtil.formatTimeString(cooldowns.getCooldown(UUIDControl.getUUID(player),
                                             "dailyspin.day.cooldown")))).replace("&u", getRandomColorCode()));
@@ -79,13 +79,13 @@ public class ChatUtils {
             for (String s : message) {
 
                 if (DailySpin.isPlaceholdersHook()) {
-                    string_list.add(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, s)).replace("&u", getRandomColorCode()));
+                    parsedMessages.add(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, s)).replace("&u", getRandomColorCode()));
                 } else {
-                    string_list.add(ChatColor.translateAlternateColorCodes('&', s.replace("&u", getRandomColorCode())));
+                    parsedMessages.add(ChatColor.translateAlternateColorCodes('&', s.replace("&u", getRandomColorCode())));
                 }
             }
         }
-        return string_list;
+        return parsedMessages;
     }
 
     /**

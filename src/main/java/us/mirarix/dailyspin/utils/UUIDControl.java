@@ -25,14 +25,14 @@ public class UUIDControl {
         } else {
             // The player must be online here. Their server UUID is kept unless UUIDFetcher
             // succeeds and replaces it.
-            UUID uuid_ = Bukkit.getPlayer(playerName).getUniqueId();
+            UUID uuid = Bukkit.getPlayer(playerName).getUniqueId();
             try {
-                uuid_ = UUIDFetcher.getUUIDOf(playerName);
+                uuid = UUIDFetcher.getUUIDOf(playerName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            uuidCache.put(playerName, uuid_);
-            return uuid_;
+            uuidCache.put(playerName, uuid);
+            return uuid;
         }
     }
 
