@@ -100,25 +100,23 @@ public class PlayerClickInventory implements Listener {
 
                 }
 
-                for(final String commands : r.getCmds()) {
+                for(final String command : r.getCmds()) {
 
-                    // The delay stays 0, so each command runs on the next server tick.
-                    final long[] delay = new long[]{0};
-
+                    // With no delay, each command runs on the next server tick.
                     Bukkit.getScheduler().scheduleSyncDelayedTask(DailySpin.getInstance(), new Runnable() {
 
                         @Override
                         public void run() {
 
-                            if (commands.startsWith("spawnfirework")) {
+                            if (command.startsWith("spawnfirework")) {
 
                                 RewardUtils.spawnFireWorks(player.getLocation());
 
-                            } else if (commands.startsWith("playsound")) {
+                            } else if (command.startsWith("playsound")) {
 
                                 // Format "playsound <sound>:<volume>:<pitch>", e.g. "playsound
                                 // ENTITY_PLAYER_LEVELUP:1:1.5" gives volume 1 and pitch 1.5.
-                                String[] args = commands.split(" ");
+                                String[] args = command.split(" ");
 
                                 StringBuilder argStringBuilder = new StringBuilder();
 
@@ -142,13 +140,13 @@ public class PlayerClickInventory implements Listener {
 
                                 // Any other line runs as a console command after placeholder
                                 // parsing.
-                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), ChatUtils.parseMessage(player, commands));
+                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), ChatUtils.parseMessage(player, command));
 
                             }
 
                         }
 
-                    }, delay[0]);
+                    }, 0L);
 
                 }
                 player.sendMessage(ChatUtils.parseMessage(player, r.getOnopen()));
